@@ -1,0 +1,155 @@
+package com.welrifen.helpingverbs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.appizona.yehiahd.fastsave.FastSave;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.welrifen.helpingverbs.rang_class.Eu_Consent_Dailog;
+
+/**
+ * Shows activity_do with a banner in R.id.linearAds and, when allowed, a full-screen ad behind a
+ * loader dialog.
+ */
+public class DoActivity extends AppCompatActivity {
+    AdRequest interstitial_adRequest;
+    InterstitialAd interstitialAd;
+    LinearLayout linearAdsBanner;
+    AdView mAdView;
+
+    public Bundle getNonPersonalizedAdsBundle() {
+        Bundle extras = new Bundle();
+        // An "npa" extra of "1" tells AdMob to serve non-personalized ads. Each call builds a new
+        // Bundle.
+        extras.putString("npa", "1");
+        return extras;
+    }
+
+    void addBannnerAds() {
+        FastSave fastSave = FastSave.getInstance();
+        boolean show_npa = fastSave.getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
+        this.linearAdsBanner = (LinearLayout) findViewById(R.id.linearAds);
+        // A new AdView is added only while online and only if linearAds has no child yet, so
+        // repeated calls keep a single banner.
+        if (RangHelper.isOnline(this) && this.linearAdsBanner.getChildCount() <= 0) {
+            this.mAdView = new AdView(this);
+            this.mAdView.setAdSize(AdSize.SMART_BANNER);
+            this.mAdView.setAdUnitId(RangHelper.ADS_ADMOB_BANNER_ID);
+            if (show_npa) {
+                AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
+                this.linearAdsBanner.addView(this.mAdView);
+                this.mAdView.loadAd(adRequest);
+                return;
+            }
+            AdRequest adRequest2 = new AdRequest.Builder().build();
+            this.linearAdsBanner.addView(this.mAdView);
+            this.mAdView.loadAd(adRequest2);
+        }
+    }
+
+    public void showNonPersonalizedFullAds(Context cnt) {
+        final Dialog dialogloader = new Dialog(cnt);
+        try {
+            dialogloader.requestWindowFeature(1);
+            dialogloader.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialogloader.setContentView(R.layout.fb_int);
+            dialogloader.setCancelable(false);
+            dialogloader.setCanceledOnTouchOutside(true);
+            dialogloader.show();
+            // -2 stands for WRAP_CONTENT in both directions.
+            dialogloader.getWindow().setLayout(-2, -2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+            this.interstitial_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
+        } else {
+            this.interstitial_adRequest = new AdRequest.Builder().build();
+        }
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(RangHelper.ADS_ADMOB_FULLSCREEN_ID);
+        this.interstitialAd.loadAd(this.interstitial_adRequest);
+        this.interstitialAd.setAdListener(new AdListener() {
+            public void onAdLoaded() {
+                dialogloader.cancel();
+                DoActivity.this.interstitialAd.show();
+                if (DoActivity.this.interstitialAd.isLoaded()) {
+                    DoActivity.this.interstitialAd.show();
+                }
+            }
+
+            // A failed load just closes the loader, with no retry.
+            public void onAdFailedToLoad(int errorCode) {
+                try {
+                    dialogloader.cancel();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+            }
+
+            public void onAdClosed() {
+                try {
+                    dialogloader.cancel();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * No ads are shown when REMOVE_ADS is set or the device is offline. EEA users need
+     * ADS_CONSENT_SET before any ad. Until it is stored, the consent dialog takes the place of
+     * ads. Non-EEA users get ads directly.
+     */
+    private void AdMobConsent() {
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false) && RangHelper.isOnline(this)) {
+            if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
+                if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                    addBannnerAds();
+                    // Whether a full-screen ad is requested depends on loadFullADByCounter().
+                    if (RangHelper.loadFullADByCounter()) {
+                        showNonPersonalizedFullAds(getApplicationContext());
+                    }
+                } else {
+                    Eu_Consent_Dailog.DoConsentProcess(this, this);
+                }
+            } else {
+                addBannnerAds();
+                if (RangHelper.loadFullADByCounter()) {
+                    showNonPersonalizedFullAds(getApplicationContext());
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_do);
+        if (RangHelper.isOnline(this)) {
+            try {
+                AdMobConsent();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}
