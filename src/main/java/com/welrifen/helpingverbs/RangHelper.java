@@ -13,7 +13,7 @@ public class RangHelper {
     // Google's published AdMob test ad units.
     public static final String ADS_ADMOB_BANNER_ID = "ca-app-pub-3940256099942544/6300978111";
     public static final String ADS_ADMOB_FULLSCREEN_ID = "ca-app-pub-3940256099942544/1033173712";
-    static final String FULL_AD_COUNTER = "FULL_AD_COUNTER";
+    private static final String FULL_AD_COUNTER = "FULL_AD_COUNTER";
 
     public static boolean isOnline(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
