@@ -12,6 +12,7 @@ import com.welrifen.helpingverbs.R;
 /**
  * Asks an EEA user whether ads may be personalized and stores the answer. It requests no ad; the
  * next screen opened finds ADS_CONSENT_SET and shows ads by SHOW_NON_PERSONALIZE_ADS.
+ * Either button also closes the dialog, as every AlertDialog button does.
  */
 public class Eu_Consent_Dailog {
 
@@ -23,14 +24,12 @@ public class Eu_Consent_Dailog {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         saveConsent(false);
-                        dialog.dismiss();
                     }
                 })
                 .setNegativeButton(R.string.consent_non_personalized, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         saveConsent(true);
-                        dialog.dismiss();
                     }
                 })
                 .show();
