@@ -163,7 +163,7 @@ public class BeActivity extends AppCompatActivity {
                 // The interstitial appears only on calls where the counter check returns true.
                 boolean show_add_touch = RangHelper.loadFullADByCounter();
                 if (show_add_touch){
-                    showNonPersonalizedFullAds(getApplicationContext());
+                    showNonPersonalizedFullAds(this);
                 }
             } else {
                 // EEA users without recorded consent get the consent flow instead of ads on this
@@ -175,7 +175,7 @@ public class BeActivity extends AppCompatActivity {
 
             boolean show_add_touch = RangHelper.loadFullADByCounter();
             if (show_add_touch){
-                showNonPersonalizedFullAds(getApplicationContext());
+                showNonPersonalizedFullAds(this);
             }
         }
     }

@@ -126,7 +126,7 @@ public class CanActivity extends AppCompatActivity {
                     // The full-screen ad is requested only when loadFullADByCounter() returns
                     // true.
                     if (RangHelper.loadFullADByCounter()) {
-                        showNonPersonalizedFullAds(getApplicationContext());
+                        showNonPersonalizedFullAds(this);
                     }
                 } else {
                     Eu_Consent_Dailog.DoConsentProcess(this, this);
@@ -134,7 +134,7 @@ public class CanActivity extends AppCompatActivity {
             } else {
                 addBannnerAds();
                 if (RangHelper.loadFullADByCounter()) {
-                    showNonPersonalizedFullAds(getApplicationContext());
+                    showNonPersonalizedFullAds(this);
                 }
             }
         }

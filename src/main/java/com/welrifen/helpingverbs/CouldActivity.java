@@ -126,7 +126,7 @@ public class CouldActivity extends AppCompatActivity {
                     addBannnerAds();
                     // loadFullADByCounter() decides whether this visit requests a full-screen ad.
                     if (RangHelper.loadFullADByCounter()) {
-                        showNonPersonalizedFullAds(getApplicationContext());
+                        showNonPersonalizedFullAds(this);
                     }
                 } else {
                     Eu_Consent_Dailog.DoConsentProcess(this, this);
@@ -134,7 +134,7 @@ public class CouldActivity extends AppCompatActivity {
             } else {
                 addBannnerAds();
                 if (RangHelper.loadFullADByCounter()) {
-                    showNonPersonalizedFullAds(getApplicationContext());
+                    showNonPersonalizedFullAds(this);
                 }
             }
         }

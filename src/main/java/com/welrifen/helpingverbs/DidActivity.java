@@ -126,7 +126,7 @@ public class DidActivity extends AppCompatActivity {
                     addBannnerAds();
                     // A full-screen ad is requested only if loadFullADByCounter() returns true.
                     if (RangHelper.loadFullADByCounter()) {
-                        showNonPersonalizedFullAds(getApplicationContext());
+                        showNonPersonalizedFullAds(this);
                     }
                 } else {
                     Eu_Consent_Dailog.DoConsentProcess(this, this);
@@ -134,7 +134,7 @@ public class DidActivity extends AppCompatActivity {
             } else {
                 addBannnerAds();
                 if (RangHelper.loadFullADByCounter()) {
-                    showNonPersonalizedFullAds(getApplicationContext());
+                    showNonPersonalizedFullAds(this);
                 }
             }
         }

@@ -126,7 +126,7 @@ public class DoActivity extends AppCompatActivity {
                     addBannnerAds();
                     // Whether a full-screen ad is requested depends on loadFullADByCounter().
                     if (RangHelper.loadFullADByCounter()) {
-                        showNonPersonalizedFullAds(getApplicationContext());
+                        showNonPersonalizedFullAds(this);
                     }
                 } else {
                     Eu_Consent_Dailog.DoConsentProcess(this, this);
@@ -134,7 +134,7 @@ public class DoActivity extends AppCompatActivity {
             } else {
                 addBannnerAds();
                 if (RangHelper.loadFullADByCounter()) {
-                    showNonPersonalizedFullAds(getApplicationContext());
+                    showNonPersonalizedFullAds(this);
                 }
             }
         }

@@ -176,7 +176,7 @@ public class HasActivity extends AppCompatActivity {
                 // The counter decides only the interstitial; the banner is added either way.
                 boolean showAdMobInter = RangHelper.loadFullADByCounter();
                 if (showAdMobInter) {
-                    showNonPersonalizedFullAds(getApplicationContext());
+                    showNonPersonalizedFullAds(this);
                 }
             } else {
                 Eu_Consent_Dailog.DoConsentProcess(this, this);
@@ -186,7 +186,7 @@ public class HasActivity extends AppCompatActivity {
             addBannnerAds();
             boolean showAdMobInter = RangHelper.loadFullADByCounter();
             if (showAdMobInter) {
-                showNonPersonalizedFullAds(getApplicationContext());
+                showNonPersonalizedFullAds(this);
             }
         }
     }

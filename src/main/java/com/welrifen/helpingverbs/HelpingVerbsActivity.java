@@ -157,7 +157,7 @@ public class HelpingVerbsActivity extends AppCompatActivity {
                     addBannnerAds();
                     // The full-screen ad depends on loadFullADByCounter; the banner does not.
                     if (RangHelper.loadFullADByCounter()) {
-                        showNonPersonalizedFullAds(getApplicationContext());
+                        showNonPersonalizedFullAds(this);
                     }
                 } else {
                     // This branch requests no ads itself.
@@ -166,7 +166,7 @@ public class HelpingVerbsActivity extends AppCompatActivity {
             } else {
                 addBannnerAds();
                 if (RangHelper.loadFullADByCounter()) {
-                    showNonPersonalizedFullAds(getApplicationContext());
+                    showNonPersonalizedFullAds(this);
                 }
             }
 

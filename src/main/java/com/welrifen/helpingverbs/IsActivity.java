@@ -156,7 +156,7 @@ public class IsActivity extends AppCompatActivity {
                     addBannnerAds();
                     // The full-screen ad depends on loadFullADByCounter; the banner does not.
                     if (RangHelper.loadFullADByCounter()) {
-                        showNonPersonalizedFullAds(getApplicationContext());
+                        showNonPersonalizedFullAds(this);
                     }
                 } else {
                     // This branch requests no ads itself.
@@ -165,7 +165,7 @@ public class IsActivity extends AppCompatActivity {
             } else {
                 addBannnerAds();
                 if (RangHelper.loadFullADByCounter()) {
-                    showNonPersonalizedFullAds(getApplicationContext());
+                    showNonPersonalizedFullAds(this);
                 }
             }
 

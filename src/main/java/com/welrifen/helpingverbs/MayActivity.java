@@ -153,7 +153,7 @@ public class MayActivity extends AppCompatActivity {
                     addBannnerAds();
                     // The full-screen ad depends on loadFullADByCounter; the banner does not.
                     if (RangHelper.loadFullADByCounter()) {
-                        showNonPersonalizedFullAds(getApplicationContext());
+                        showNonPersonalizedFullAds(this);
                     }
                 } else {
                     // This branch requests no ads itself.
@@ -162,7 +162,7 @@ public class MayActivity extends AppCompatActivity {
             } else {
                 addBannnerAds();
                 if (RangHelper.loadFullADByCounter()) {
-                    showNonPersonalizedFullAds(getApplicationContext());
+                    showNonPersonalizedFullAds(this);
                 }
             }
 

@@ -154,7 +154,7 @@ public class MightActivity extends AppCompatActivity {
                     addBannnerAds();
                     // The full-screen ad depends on loadFullADByCounter; the banner does not.
                     if (RangHelper.loadFullADByCounter()) {
-                        showNonPersonalizedFullAds(getApplicationContext());
+                        showNonPersonalizedFullAds(this);
                     }
                 } else {
                     // This branch requests no ads itself.
@@ -163,7 +163,7 @@ public class MightActivity extends AppCompatActivity {
             } else {
                 addBannnerAds();
                 if (RangHelper.loadFullADByCounter()) {
-                    showNonPersonalizedFullAds(getApplicationContext());
+                    showNonPersonalizedFullAds(this);
                 }
             }
 

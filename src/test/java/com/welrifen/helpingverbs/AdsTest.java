@@ -83,6 +83,25 @@ public class AdsTest {
     }
 
     @Test
+    public void everyScreenShowsItsLoaderInItsOwnWindowForEeaAndOtherUsers() {
+        // A dialog without the screen's window token can't be shown on a device.
+        List<Class<? extends Activity>> screens = new ArrayList<>(VERB_SCREENS);
+        screens.add(HelpingVerbsActivity.class);
+        for (boolean eeaUserWithConsent : new boolean[] {false, true}) {
+            FastSave.getInstance().saveBoolean("EEA_USER", eeaUserWithConsent);
+            FastSave.getInstance().saveBoolean("ADS_CONSENT_SET", eeaUserWithConsent);
+            // 3 and 16 share no factor, so three rounds give every screen one third visit.
+            for (int visit = 1; visit <= 3 * screens.size(); visit++) {
+                Activity activity = open(screens.get((visit - 1) % screens.size()));
+                if (visit % 3 == 0) {
+                    Dialog loader = ShadowDialog.getLatestDialog();
+                    assertEquals(activity.getClass().getSimpleName(), activity.getWindow().getAttributes().token, loader.getWindow().getAttributes().token);
+                }
+            }
+        }
+    }
+
+    @Test
     public void removedAdsOrNoNetworkShowNoAdsAtAll() {
         FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
         for (Class<? extends Activity> screen : VERB_SCREENS.subList(0, 3)) {
