@@ -40,10 +40,16 @@ public class AdsTest {
         return linearAds.getChildCount() == 0 ? null : (AdView) linearAds.getChildAt(0);
     }
 
-    @Test
-    public void everyScreenLoadsOneBannerPlainOrNonPersonalized() {
+    /** The fifteen verb screens, then the launcher. */
+    static List<Class<? extends Activity>> allScreens() {
         List<Class<? extends Activity>> screens = new ArrayList<>(VERB_SCREENS);
         screens.add(HelpingVerbsActivity.class);
+        return screens;
+    }
+
+    @Test
+    public void everyScreenLoadsOneBannerPlainOrNonPersonalized() {
+        List<Class<? extends Activity>> screens = allScreens();
         for (Class<? extends Activity> screen : screens) {
             AdView plain = banner(open(screen));
             assertEquals(screen.getSimpleName(), RangHelper.ADS_ADMOB_BANNER_ID, plain.getAdUnitId());
@@ -85,8 +91,7 @@ public class AdsTest {
     @Test
     public void everyScreenShowsItsLoaderInItsOwnWindowForEeaAndOtherUsers() {
         // A dialog without the screen's window token can't be shown on a device.
-        List<Class<? extends Activity>> screens = new ArrayList<>(VERB_SCREENS);
-        screens.add(HelpingVerbsActivity.class);
+        List<Class<? extends Activity>> screens = allScreens();
         for (boolean eeaUserWithConsent : new boolean[] {false, true}) {
             FastSave.getInstance().saveBoolean("EEA_USER", eeaUserWithConsent);
             FastSave.getInstance().saveBoolean("ADS_CONSENT_SET", eeaUserWithConsent);
