@@ -3,6 +3,8 @@ package com.welrifen.helpingverbs;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,14 +61,13 @@ public class DidActivity extends AppCompatActivity {
     public void showNonPersonalizedFullAds(Context cnt) {
         final Dialog dialogloader = new Dialog(cnt);
         try {
-            dialogloader.requestWindowFeature(1);
+            dialogloader.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogloader.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialogloader.setContentView(R.layout.fb_int);
             dialogloader.setCancelable(false);
             dialogloader.setCanceledOnTouchOutside(true);
             dialogloader.show();
-            // -2 is WRAP_CONTENT on both axes, sizing the loader window to its content.
-            dialogloader.getWindow().setLayout(-2, -2);
+            dialogloader.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
