@@ -43,7 +43,7 @@ public class AmActivity extends AppCompatActivity {
         // A missing key reads as false, so requests are personalized unless the flag was stored.
         boolean non_per = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS",false);
 
-        linearAdsBanner = (LinearLayout) findViewById(R.id.linearAds);
+        linearAdsBanner = findViewById(R.id.linearAds);
         if (RangHelper.isOnline(this))
         {
             // A banner is only added to an empty container, so repeat calls never stack a second

@@ -43,7 +43,7 @@ public class HadActivity extends AppCompatActivity {
     void addBannnerAds() {
         // A missing key reads as false, so personalized requests are the default.
         boolean nonPersonalize = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
-        linearAdsBanner = (LinearLayout) findViewById(R.id.linearAds);
+        linearAdsBanner = findViewById(R.id.linearAds);
         if (RangHelper.isOnline(this) && linearAdsBanner.getChildCount() <= 0) {
 
             mAdView = new AdView(this);
