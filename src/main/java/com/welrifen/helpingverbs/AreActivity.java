@@ -87,8 +87,7 @@ public class AreActivity extends AppCompatActivity {
             dialogloader.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }catch (Exception ex){ex.printStackTrace();}
 
-        boolean non_per = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS",false);
-        if (non_per)
+        if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS",false))
         {
             interstitial_adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
@@ -161,8 +160,7 @@ public class AreActivity extends AppCompatActivity {
                 addBannnerAds();
 
                 // The interstitial appears only on calls where the counter check returns true.
-                boolean show_add_touch = RangHelper.loadFullADByCounter();
-                if (show_add_touch){
+                if (RangHelper.loadFullADByCounter()){
                     showNonPersonalizedFullAds(this);
                 }
             } else {
@@ -173,8 +171,7 @@ public class AreActivity extends AppCompatActivity {
         } else {
             addBannnerAds();
 
-            boolean show_add_touch = RangHelper.loadFullADByCounter();
-            if (show_add_touch){
+            if (RangHelper.loadFullADByCounter()){
                 showNonPersonalizedFullAds(this);
             }
         }

@@ -37,8 +37,7 @@ public class CanActivity extends AppCompatActivity {
     }
 
     void addBannnerAds() {
-        FastSave fastSave = FastSave.getInstance();
-        boolean show_npa = fastSave.getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
+        boolean show_npa = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
         this.linearAdsBanner = findViewById(R.id.linearAds);
         // A banner is built only while online and only if linearAds is still empty, so a repeated
         // call never stacks a second AdView.

@@ -37,8 +37,7 @@ public class CouldActivity extends AppCompatActivity {
     }
 
     void addBannnerAds() {
-        FastSave fastSave = FastSave.getInstance();
-        boolean show_npa = fastSave.getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
+        boolean show_npa = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
         this.linearAdsBanner = findViewById(R.id.linearAds);
         // Checks that the device is online and that linearAds has no children, so calling this
         // again never adds a second banner.

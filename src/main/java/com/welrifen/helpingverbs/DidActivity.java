@@ -37,8 +37,7 @@ public class DidActivity extends AppCompatActivity {
     }
 
     void addBannnerAds() {
-        FastSave fastSave = FastSave.getInstance();
-        boolean show_npa = fastSave.getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
+        boolean show_npa = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
         this.linearAdsBanner = findViewById(R.id.linearAds);
         // Banner creation runs only while online and only if linearAds is empty. This keeps a
         // repeated call from adding a second AdView.

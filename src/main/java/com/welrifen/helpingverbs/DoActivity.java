@@ -37,8 +37,7 @@ public class DoActivity extends AppCompatActivity {
     }
 
     void addBannnerAds() {
-        FastSave fastSave = FastSave.getInstance();
-        boolean show_npa = fastSave.getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
+        boolean show_npa = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
         this.linearAdsBanner = findViewById(R.id.linearAds);
         // A new AdView is added only while online and only if linearAds has no child yet, so
         // repeated calls keep a single banner.

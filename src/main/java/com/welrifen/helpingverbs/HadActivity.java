@@ -91,10 +91,8 @@ public class HadActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        boolean nonPersonalize = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
 
-
-        if (nonPersonalize) {
+        if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
             interstitial_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
         } else {
             interstitial_adRequest = new AdRequest.Builder().build();
@@ -153,8 +151,7 @@ public class HadActivity extends AppCompatActivity {
      */
     private void AdMobConsent() {
 
-        boolean removeads = FastSave.getInstance().getBoolean("REMOVE_ADS", false);
-        if (removeads) {
+        if (FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             return;
         }
 
@@ -164,18 +161,13 @@ public class HadActivity extends AppCompatActivity {
 
         }
 
-        boolean isEEAUser = FastSave.getInstance().getBoolean("EEA_USER", false);
-
-        if (isEEAUser) {
-            boolean adsConsentSet = FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false);
-
+        if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
             // EEA users get ads only once consent is stored. Otherwise the consent flow runs and
             // no ad is requested here.
-            if (adsConsentSet) {
+            if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
                 addBannnerAds();
                 // The counter decides only the interstitial; the banner is added either way.
-                boolean showAdMobInter = RangHelper.loadFullADByCounter();
-                if (showAdMobInter) {
+                if (RangHelper.loadFullADByCounter()) {
                     showNonPersonalizedFullAds(this);
                 }
             } else {
@@ -184,8 +176,7 @@ public class HadActivity extends AppCompatActivity {
 
         } else {
             addBannnerAds();
-            boolean showAdMobInter = RangHelper.loadFullADByCounter();
-            if (showAdMobInter) {
+            if (RangHelper.loadFullADByCounter()) {
                 showNonPersonalizedFullAds(this);
             }
         }

@@ -82,8 +82,7 @@ public class MayActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        boolean non_personalize_ads = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
-        if (non_personalize_ads) {
+        if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
             interstitial_adRequest = new
                     AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
@@ -144,12 +143,9 @@ public class MayActivity extends AppCompatActivity {
      * consent is needed.
      */
     private void AdMobConsent() {
-        boolean remove_ads = FastSave.getInstance().getBoolean("REMOVE_ADS", false);
-        if (!remove_ads && RangHelper.isOnline(MayActivity.this)) {
-            boolean eea_user = FastSave.getInstance().getBoolean("EEA_USER", false);
-            if (eea_user) {
-                boolean ads_consent_set = FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false);
-                if (ads_consent_set) {
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false) && RangHelper.isOnline(MayActivity.this)) {
+            if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
+                if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
                     addBannnerAds();
                     // The full-screen ad depends on loadFullADByCounter; the banner does not.
                     if (RangHelper.loadFullADByCounter()) {
