@@ -57,8 +57,8 @@ public class DoActivity extends AppCompatActivity {
         }
     }
 
-    public void showNonPersonalizedFullAds(Context cnt) {
-        final Dialog dialogloader = new Dialog(cnt);
+    public void showNonPersonalizedFullAds(Context context) {
+        final Dialog dialogloader = new Dialog(context);
         try {
             dialogloader.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogloader.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -69,12 +69,12 @@ public class HadActivity extends AppCompatActivity {
 
     /**
      * Shows a loader dialog, then requests an interstitial. Personalization follows the stored
-     * flag, not the method name. mContext is used only for the dialog; the ad is built on this
+     * flag, not the method name. The context serves only the dialog; the ad is built on this
      * activity.
      */
-    public void showNonPersonalizedFullAds(final Context mContext) {
+    public void showNonPersonalizedFullAds(final Context context) {
 
-        final Dialog dialogloader = new Dialog(mContext);
+        final Dialog dialogloader = new Dialog(context);
         // Dialog setup errors are swallowed so the ad request still goes out.
         try {
             dialogloader.requestWindowFeature(Window.FEATURE_NO_TITLE);
